@@ -1,0 +1,8 @@
+package com.ok100.weather;
+
+/**
+ * A class providing information for the data binder
+ *
+ */
+public class DataBindingInfo {
+}
