@@ -83,8 +83,7 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
     public String locationY = "";
 
     /**
-     * Defaults only. onCreate replaces all three with intent extras, which are null when the extra
-     * is absent.
+     * Defaults. onCreate replaces each with its intent extra when that extra is present.
      */
     public static String province = "北京";
     public static String city = "北京";
@@ -148,9 +147,9 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
 
         locationX = getIntent().getStringExtra("locationX");
         locationY = getIntent().getStringExtra("locationY");
-        province = getIntent().getStringExtra("province");
-        city = getIntent().getStringExtra("city");
-        area = getIntent().getStringExtra("area");
+        province = getIntent().getStringExtra("province") != null ? getIntent().getStringExtra("province") : province;
+        city = getIntent().getStringExtra("city") != null ? getIntent().getStringExtra("city") : city;
+        area = getIntent().getStringExtra("area") != null ? getIntent().getStringExtra("area") : area;
         // Must be assigned before initAllDbCity, because the background thread uses this DAO.
         allCityGreenBeanDao = app.getDaoSession().getAllCityGreenBeanDao();
 

@@ -94,7 +94,7 @@ public class ActivityFragment extends BaseFragment {
 
         if (adBannerFlag.equals("1")){
             mBannerAdSizeModelList = new ArrayList<>();
-            mBannerAdSizeModelList.add(new AdSizeModel("1080*90", 1080, 90, "YOUR_BANNER_CODE_ID"));
+            mBannerAdSizeModelList.add(new AdSizeModel("1080*90", 1080, 90, "945199160"));
             final AdSizeModel bannerSize = (AdSizeModel) mBannerAdSizeModelList.get(0);
             Thread t1=new Thread(new Runnable() {
                 @Override
@@ -132,7 +132,7 @@ public class ActivityFragment extends BaseFragment {
     }
 
     public void addAd() {
-        loadAd(mIsExpress ? "YOUR_REWARD_VIDEO_CODE_ID" : "YOUR_REWARD_VIDEO_CODE_ID", 1);
+        loadAd(mIsExpress ? "945179480" : "945179480", 1);
     }
 
     private void loadAd(String codeId, int orientation) {

@@ -406,7 +406,7 @@ public class MainFragment extends BaseFragment {
             if (isAdded()) {
                 rlTitleDefult.setBackground(getResources().getDrawable(R.color.maindefult));
                 mainWeatherActivity.setBottomColor(R.color.maindefult);
-                myFragmentChild.setBgColor(getActivity().getResources().getColor(R.color.maindefult_bg));
+                myFragmentChild.setBgColor(R.color.maindefult_bg);
             }
         }
 
@@ -432,7 +432,7 @@ public class MainFragment extends BaseFragment {
             rlWeatherBg.setBackgroundResource(R.mipmap.main_weather_bg);
             rlTitleDefult.setBackground(getResources().getDrawable(R.color.maindefult));
             mainWeatherActivity.setBottomColor(R.color.maindefult);
-            myFragmentChild.setBgColor(getActivity().getResources().getColor(R.color.maindefult_bg));
+            myFragmentChild.setBgColor(R.color.maindefult_bg);
         }
 
     }
@@ -443,6 +443,7 @@ public class MainFragment extends BaseFragment {
      */
     public int getBottomColor() {
         MainWeatherActivity mainWeatherActivity = (MainWeatherActivity) getActivity();
+        if (this.myFragmentChild.isEmpty()) return R.color.maindefult;
         MyFragmentChild myFragmentChild = (MyFragmentChild) this.myFragmentChild.get(viewpager.getCurrentItem());
         String weatherName = myFragmentChild.getAreaWeather();
         if (weatherName.contains("雨")) {

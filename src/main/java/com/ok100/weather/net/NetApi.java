@@ -13,7 +13,7 @@ public abstract class NetApi<T> extends BaseApi<T> {
 
     public NetApi(BaseHttpOnNextListener onNextListener, Activity context) {
         super(onNextListener, context);
-        setBaseUrl("https://www.weather.example/api/v1/");
+        setBaseUrl(System.getProperty("weather.api.url", "https://www.weather.example/api/v1/"));
     }
 
     @Override

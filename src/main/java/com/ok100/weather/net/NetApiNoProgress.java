@@ -13,7 +13,7 @@ public abstract class NetApiNoProgress<T> extends BaseApi<T> {
 
     public NetApiNoProgress(BaseHttpOnNextListener onNextListener, Activity context) {
         super(onNextListener, context);
-        setBaseUrl("https://www.weather.example/api/v1/");
+        setBaseUrl(System.getProperty("weather.api.url", "https://www.weather.example/api/v1/"));
         setCancel(true);
         setShowProgress(false);
     }
