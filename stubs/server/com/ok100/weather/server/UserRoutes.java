@@ -28,7 +28,7 @@ public class UserRoutes {
     private final Map<String, String> codes = new HashMap<>();
     /** Withdraw applications by token, newest first. */
     private final Map<String, List<JsonObject>> applications = new HashMap<>();
-    /** Users logout signed out, by unionid; WeChat login lets them in again with their token. */
+    /** Users whom logout signed out, by unionid; WeChat login lets them in again with their token. */
     private final Map<String, ApiServer.User> signedOut = new HashMap<>();
 
     UserRoutes(ApiServer server) {

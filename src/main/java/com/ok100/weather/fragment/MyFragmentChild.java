@@ -221,7 +221,7 @@ public class MyFragmentChild extends BaseFragment {
             model.setNightWeather(day.getNight_weather());
             model.setDayTemp(day.getDay_air_temperature());
             model.setNightTemp(day.getNight_air_temperature());
-            model.setWindLevel(day.getWind_power());
+            model.setWindLevel(day.getWind_power().replace("级", ""));
             for (AirLevel level : AirLevel.values()) {
                 if (level.getText().equals(day.getQuality())) {
                     model.setAirLevel(level);
