@@ -67,6 +67,10 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+        Intent login = shadowOf(main.getApplication()).getNextStartedActivity();
+        if (login != null) {
+            System.out.println("then opens " + login.getComponent().getShortClassName() + " (no token yet: the server answered 401)");
+        }
         server.stop();
     }
 

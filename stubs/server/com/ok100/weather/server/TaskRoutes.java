@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's API server (see ApiServer.java): endpoints kept in memory.
 package com.ok100.weather.server;
 
 import com.google.gson.JsonArray;
