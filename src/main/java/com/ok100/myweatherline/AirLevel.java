@@ -4,7 +4,9 @@ package com.ok100.myweatherline;
  * 空气质量等级
  */
 public enum AirLevel {
-    GOOD("良");
+    EXCELLENT("优"),
+    GOOD("良"),
+    LIGHT("轻度污染");
 
     private final String text;
 

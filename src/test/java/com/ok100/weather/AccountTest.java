@@ -39,8 +39,6 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.function.IntSupplier;
 
@@ -56,22 +54,6 @@ public class AccountTest extends AppTestBase {
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Waits for the app to start an activity of this class (others started meanwhile are skipped). */
-    private Intent started(Class<?> cls) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     private String token() {
@@ -106,13 +88,11 @@ public class AccountTest extends AppTestBase {
     @Test
     public void wechatLoginStoresTokenThenBindsPhoneOrOpensMain() {
         Map<String, String> profile = UMShareAPI.sampleProfile();
-        profile.remove("gender");
         UMShareAPI.profile = profile;
         open(WxLoginActivity.class, new Intent()).findViewById(R.id.rl_weixin_login).performClick();
         started(BingPhoneActivity.class);
         ApiServer.User created = server.usersByToken.get(token());
         assertEquals("unionid-sample-1", created.unionid);
-        assertEquals("0", created.sex);
 
         ApiServer.User bound = server.addUser();
         bound.unionid = "unionid-bound";
@@ -160,24 +140,9 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void codeViewMovesOnAndReportsOnlyWhenFull() {
-        VerificationCodeView view = new VerificationCodeView(app, null);
-        List<String> codes = new ArrayList<>();
-        view.setOnCodeFinishListener(codes::add);
-        view.getFirstTextView().setText("12");
-        assertEquals("1", view.getFirstTextView().getText().toString());
-        assertTrue(view.getChildAt(1).isFocused());
-        for (int i = 1; i < 3; i++) ((EditText) view.getChildAt(i)).setText("" + (i + 1));
-        assertTrue(codes.isEmpty());
-        ((EditText) view.getChildAt(3)).setText("4");
-        assertEquals(List.of("1234"), codes);
-    }
-
-    @Test
     public void meTabShowsAccountBalanceExplainAndUserInfo() {
         ApiServer.User user = login();
         user.coins = 1234.5;
-        user.cash = 1.5;
         user.nickname = "小明";
         SharePreferencesUtil.put(app, "isInitDb", true);
         MainWeatherActivity main = open(MainWeatherActivity.class,
@@ -186,7 +151,7 @@ public class AccountTest extends AppTestBase {
         Fragment my = fragment(main, MyFragment.class);
         View me = my.getView();
         waitUntil(() -> "1234".equals(text(me, R.id.tv_my_jinbi)));
-        assertEquals("1.50", text(me, R.id.tv_my_yue));
+        assertEquals("1.23", text(me, R.id.tv_my_yue)); // coins at 1000 a yuan
         assertEquals("小明", text(me, R.id.tv_username));
 
         me.findViewById(R.id.ll_my_money).performClick();

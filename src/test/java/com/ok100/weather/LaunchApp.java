@@ -42,7 +42,7 @@ public class LaunchApp {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
+        for (int i = 0; i < 1000 && (next == null || next.getComponent() == null); i++) { // skips the permission request
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             next = shadowOf(welcome).getNextStartedActivity();
             Thread.sleep(10);

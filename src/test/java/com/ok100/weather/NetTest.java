@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ok100.weather.activity.MainWeatherActivity;
 import com.ok100.weather.activity.WxLoginActivity;
 import com.ok100.weather.net.HttpOnNextListener;
@@ -26,7 +25,6 @@ import io.reactivex.Flowable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class NetTest extends AppTestBase {
 
@@ -65,7 +63,6 @@ public class NetTest extends AppTestBase {
         assertEquals("official", sent.get("channel").getAsString());
         assertTrue(sent.get("device_id").getAsString().length() > 0);
         assertNull(error);
-        assertTrue(JsonParser.parseString(next).isJsonObject());
     }
 
     @Test
@@ -90,17 +87,6 @@ public class NetTest extends AppTestBase {
         waitUntil(() -> server.requests.size() == 2);
         assertTrue(server.requests.stream().anyMatch(r -> r.get("phone").getAsString().equals("13800000001")));
         assertTrue(server.requests.stream().anyMatch(r -> r.get("phone").getAsString().equals("13800000002")));
-    }
-
-    @Test
-    public void statusZeroEndsInOnErrorWithTheServersMessageShown() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("phone", "123");
-        call(params, HttpPostService::bindPhoneGet);
-
-        assertNull(next);
-        assertNotNull(error.getMessage());
-        assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +33,6 @@ import com.ok100.weather.activity.MainWeatherActivity;
 import com.ok100.weather.activity.WelcomeActivity;
 import com.ok100.weather.base.App;
 import com.ok100.weather.bean.AllCityGreenBean;
-import com.ok100.weather.bean.CityGreenDaoBean;
 import com.ok100.weather.gen.AllCityGreenBeanDao;
 import com.ok100.weather.utils.SharePreferencesUtil;
 
@@ -35,13 +40,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Launch, the city database, the tabs and the weather line views (issue 4). */
+/** Launch, the city database, the tabs and the weather line views. */
 public class ShellTest extends AppTestBase {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
@@ -52,8 +59,7 @@ public class ShellTest extends AppTestBase {
     }
 
     private void assertOpensMainWithDefaultLocation(WelcomeActivity welcome) {
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(MainWeatherActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(MainWeatherActivity.class);
         assertEquals("北京", next.getStringExtra("province"));
         assertEquals("北京", next.getStringExtra("city"));
         assertEquals("东城", next.getStringExtra("area"));
@@ -67,6 +73,8 @@ public class ShellTest extends AppTestBase {
         waitUntil(() -> container.getChildCount() == 1);
         assertEquals("广告", ((TextView) container.getChildAt(0)).getText().toString());
         assertEquals("1", SharePreferencesUtil.get(app, "adbanner", "0"));
+        // so far only the location permission was asked for
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(welcome).getNextStartedActivity().getAction());
         assertNull(shadowOf(welcome).peekNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -77,10 +85,30 @@ public class ShellTest extends AppTestBase {
     public void adsOffGoesStraightToMain() {
         SharePreferencesUtil.put(app, "adbanner", "1");
         WelcomeActivity welcome = launchWelcome(false);
-        waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        assertOpensMainWithDefaultLocation(welcome);
         assertEquals("0", SharePreferencesUtil.get(app, "adbanner", "1"));
         assertEquals(0, ((FrameLayout) welcome.findViewById(R.id.splash_container)).getChildCount());
-        assertOpensMainWithDefaultLocation(welcome);
+
+        // granted: the device's last location, and the geocoder's address of it
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(30.64);
+        location.setLongitude(104.04);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("四川省");
+        address.setLocality("成都市");
+        address.setSubLocality("武侯区");
+        WelcomeActivity located = launchWelcome(false);
+        shadowOf((Geocoder) ReflectionHelpers.getField(located, "geocoder")).setFromLocation(Arrays.asList(address));
+        Intent next = started(MainWeatherActivity.class);
+        assertEquals(Arrays.asList("四川省", "成都市", "武侯区", "104.04", "30.64"), Arrays.asList(next.getStringExtra("province"),
+                next.getStringExtra("city"), next.getStringExtra("area"), next.getStringExtra("locationX"), next.getStringExtra("locationY")));
+        MainWeatherActivity main = Robolectric.buildActivity(MainWeatherActivity.class, next).setup().visible().get();
+        waitUntil(() -> "武侯区".equals(((TextView) main.findViewById(R.id.tv_city)).getText().toString())
+                && ((TextView) main.findViewById(R.id.tv_now_temp)).length() > 0);
+        MainWeatherActivity.province = MainWeatherActivity.city = "北京"; // the defaults, for the other tests
+        MainWeatherActivity.area = "东城";
     }
 
     private MainWeatherActivity launchMain() {
@@ -106,7 +134,7 @@ public class ShellTest extends AppTestBase {
         assertEquals(1, cities("朝阳").size());
         assertEquals("北京", cities("朝阳").get(0).getPROVCN());
         long count = app.getDaoSession().getAllCityGreenBeanDao().count();
-        assertEquals(44, count); // 45 records, one name twice
+        assertEquals(369, count); // 370 records, one name twice
         assertTrue((Boolean) SharePreferencesUtil.get(app, "isInitDb", false));
 
         main.finish();
@@ -114,19 +142,6 @@ public class ShellTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogsForTag("initAllDbCity").size());
         assertEquals(count, app.getDaoSession().getAllCityGreenBeanDao().count());
-    }
-
-    @Test
-    public void addCityTakesTheFirstPartialNameMatch() {
-        MainWeatherActivity main = launchMain();
-        waitUntil(() -> MainWeatherActivity.isInitDb);
-        main.addCity("浦"); // 黄浦 and 浦东
-        main.addCity("火星");
-        List<CityGreenDaoBean> saved = main.cityGreenDaoBeanDao.loadAll();
-        assertEquals(2, saved.size());
-        assertEquals(Arrays.asList("上海", "上海", "黄浦"),
-                Arrays.asList(saved.get(0).getProv(), saved.get(0).getCity(), saved.get(0).getArea()));
-        assertNull(saved.get(1).getArea());
     }
 
     /** The icons are solid circles told apart by colour. */

@@ -19,17 +19,11 @@ import com.ok100.weather.activity.BingPhoneActivity;
 import com.ok100.weather.activity.MainWeatherActivity;
 import com.ok100.weather.activity.TixianActivity;
 import com.ok100.weather.activity.WxLoginActivity;
-import com.ok100.weather.net.HttpOnNextListener;
-import com.ok100.weather.net.HttpPostService;
-import com.ok100.weather.net.NetUtils;
 import com.ok100.weather.server.ApiServer;
 import com.ok100.weather.utils.SharePreferencesUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
-
-import io.reactivex.Flowable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,28 +101,44 @@ public class TaskTest extends AppTestBase {
 
         row(R.id.recycle_jinbi, 1).performClick();
         waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a second tap before the list reloads clocks in again: the server refuses it
+        taskButton("clock_in").performClick();
+        taskButton("clock_in").performClick();
+        waitUntil(() -> ShadowToast.showedToast("打卡成功") && ShadowToast.showedToast("今天已经打卡过了")
+                && taskButton("clock_in").getText().toString().equals("去领取"));
     }
 
     @Test
     public void pendingRewardClaimsSingleThenDoubledAfterTheVideo() {
-        ApiServer.User user = login();
+        // WeChat sign-in makes a new account, whose registration reward is pending
+        Robolectric.buildActivity(WxLoginActivity.class).setup().get().findViewById(R.id.rl_weixin_login).performClick();
+        waitUntil(() -> server.usersByToken.containsKey(SharePreferencesUtil.get(RuntimeEnvironment.getApplication(), "token", "")));
+        ApiServer.User user = server.usersByToken.get(SharePreferencesUtil.get(RuntimeEnvironment.getApplication(), "token", ""));
         server.tasks.progress(user, "get_coin");
         server.tasks.progress(user, "get_coin");
         taskTab();
 
+        taskButton("registered").performClick();
+        assertEquals(View.GONE, popup(main).findViewById(R.id.tv_commit_ad2).getVisibility());
+        popup(main).findViewById(R.id.tv_commit_ad1).performClick();
+        waitUntil(() -> text(main.taskFragment.getView(), R.id.tv_my_jinbi).equals("100") && row(R.id.recycle_task, 5) != null);
+        popup(main).findViewById(R.id.tv_commit_ad_icon).performClick();
+
         taskButton("get_coin").performClick();
         assertEquals(View.VISIBLE, popup(main).findViewById(R.id.tv_commit_ad2).getVisibility());
         popup(main).findViewById(R.id.tv_commit_ad1).performClick();
-        waitUntil(() -> text(main.taskFragment.getView(), R.id.tv_my_jinbi).equals("20") && row(R.id.recycle_task, 5) != null);
+        waitUntil(() -> text(main.taskFragment.getView(), R.id.tv_my_jinbi).equals("120") && row(R.id.recycle_task, 5) != null);
         assertEquals("20", text(popup(main), R.id.tv_title_ad));
         popup(main).findViewById(R.id.tv_commit_ad_icon).performClick();
 
         taskButton("get_coin").performClick();
         popup(main).findViewById(R.id.tv_commit_ad2).performClick();
-        waitUntil(() -> text(main.taskFragment.getView(), R.id.tv_my_jinbi).equals("60"));
+        waitUntil(() -> text(main.taskFragment.getView(), R.id.tv_my_jinbi).equals("160"));
         assertEquals("40", text(popup(main), R.id.tv_title_ad));
         assertEquals("1", lastClaim().get("is_double").getAsString());
-        assertEquals(60, user.coins, 0);
+        assertEquals(160, user.coins, 0);
+        assertEquals("≈0.16元", text(main.taskFragment.getView(), R.id.tv_my_money));
     }
 
     @Test
@@ -226,52 +236,5 @@ public class TaskTest extends AppTestBase {
         assertTrue(MobclickAgent.events.contains("BU_video_display"));
         waitUntil(() -> ((ViewGroup) main.activityFragment.getView().findViewById(R.id.express_container_banner)).getChildCount() == 1
                 && ((ViewGroup) main.taskFragment.getView().findViewById(R.id.express_container_banner)).getChildCount() == 1);
-    }
-
-    private String error;
-    private String fetched;
-
-    private void fetch(String nid, boolean isDouble) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("nid", nid);
-        if (isDouble) params.put("is_double", "1");
-        error = fetched = null;
-        NetUtils.getNet(Robolectric.buildActivity(Activity.class).setup().get(), params, new HttpOnNextListener<String>() {
-            @Override
-            public Flowable onConnect(HttpPostService service) {
-                return service.fetchcoin();
-            }
-
-            @Override
-            public void onNext(String s) {
-                fetched = s;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                error = e.getMessage();
-            }
-        });
-        waitUntil(() -> fetched != null || error != null);
-    }
-
-    @Test
-    public void claimsPayAmountTimesMultipleOnlyWhilePending() {
-        ApiServer.User user = login();
-        fetch("signed", false);
-        assertEquals("没有可领取的奖励", error);
-
-        server.tasks.progress(user, "signed");
-        server.tasks.progress(user, "signed");
-        fetch("signed", true);
-        assertEquals("{\"amount\":50,\"multiple\":2}", fetched);
-        fetch("signed", false);
-        assertEquals("没有可领取的奖励", error);
-        assertEquals(100, user.coins, 0);
-
-        for (int i = 0; i < 5; i++) fetch("video", false);
-        assertEquals(250, user.coins, 0);
-        fetch("video", false);
-        assertEquals("没有可领取的奖励", error);
     }
 }

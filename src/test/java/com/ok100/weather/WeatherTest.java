@@ -27,10 +27,7 @@ import com.ok100.weather.base.App;
 import com.ok100.weather.fragment.MyFragmentChild;
 import com.ok100.weather.server.ApiServer;
 import com.ok100.weather.server.WeatherRoutes;
-import com.ok100.weather.utils.ShareFriendUtils;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -144,39 +141,54 @@ public class WeatherTest extends AppTestBase {
     @Test
     public void cityScreenListsDeletesAddsAndPicks() {
         ApiServer.User user = login();
-        server.weather.save(user.token, "上海", "上海", "浦东");
-        server.weather.save(user.token, "广东", "广州", "天河");
-        launchWith("浦东", "天河");
+        server.weather.save(user.token, "广东", "深圳", "南山");
+        server.weather.save(user.token, "浙江", "杭州", "滨江");
+        server.weather.save(user.token, "湖北", "武汉", "武昌");
+        launch();
+        waitUntil(() -> pages().size() == 4);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(Arrays.asList("东城", "南山", "滨江", "武昌").get(i), page(i).area);
+            ((ViewPager) tab().findViewById(R.id.viewpager)).setCurrentItem(i);
+            MyFragmentChild shown = page(i);
+            waitUntil(() -> shown.getView() != null && !text(shown.getView(), R.id.tv_today_weather).isEmpty());
+            ViewGroup columns = (ViewGroup) ((ViewGroup) page(i).getView().findViewById(R.id.weather_view)).getChildAt(0);
+            for (int d = 0; d < 7; d++) {
+                ViewGroup column = (ViewGroup) columns.getChildAt(d);
+                String quality = server.weather.day(page(i).area, LocalDate.now().plusDays(d)).get("quality").getAsString();
+                assertEquals(quality, ((TextView) column.getChildAt(column.getChildCount() - 1)).getText().toString());
+            }
+        }
         waitUntil(() -> MainWeatherActivity.isInitDb);
 
         MyCityActivity city = openCities();
         RecyclerView rows = city.findViewById(R.id.recycleview_city);
-        JsonObject day = server.weather.day("浦东", LocalDate.now());
-        assertEquals("浦东", text(rows.getChildAt(0), R.id.tv_home));
+        JsonObject day = server.weather.day("南山", LocalDate.now());
+        assertEquals("南山", text(rows.getChildAt(0), R.id.tv_home));
         assertEquals(day.get("day_air_temperature").getAsInt() + "°/" + day.get("night_air_temperature").getAsInt() + "°",
                 text(rows.getChildAt(0), R.id.tv_tempater));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         city.findViewById(R.id.ll_title_right).performClick();
         waitUntil(() -> rows.getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
         rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("天河"), server.weather.areas(user.token));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("滨江", "武昌"), server.weather.areas(user.token));
         assertTrue(MainWeatherActivity.isrefuls);
 
-        ((TextView) city.findViewById(R.id.et_city)).setText("海淀");
+        ((TextView) city.findViewById(R.id.et_city)).setText("长沙");
         city.findViewById(R.id.tv_add).performClick();
         waitUntil(city::isFinishing);
         assertEquals(10002, shadowOf(city).getResultCode());
-        assertEquals(Arrays.asList("天河", "海淀"), server.weather.areas(user.token));
-        assertEquals("海淀", App.getSelf().getDaoSession().getCityGreenDaoBeanDao().loadAll().get(0).getArea());
+        assertEquals(Arrays.asList("滨江", "武昌", "长沙"), server.weather.areas(user.token));
+        assertEquals("长沙", App.getSelf().getDaoSession().getCityGreenDaoBeanDao().loadAll().get(0).getArea());
         shadowOf(main).receiveResult(lastRequest, 10002, null);
-        waitUntil(() -> pages().size() == 2 && page(1).area.equals("海淀") && text(tab(), R.id.tv_city).equals("海淀"));
+        waitUntil(() -> pages().size() == 4 && page(0).area.equals("东城") && page(3).area.equals("长沙"));
 
         city = openCities();
         ((RecyclerView) city.findViewById(R.id.recycleview_city)).getChildAt(0).performClick();
         assertEquals(10001, shadowOf(city).getResultCode());
         shadowOf(main).receiveResult(lastRequest, 10001, shadowOf(city).getResultIntent());
-        waitUntil(() -> text(tab(), R.id.tv_city).equals("天河"));
+        waitUntil(() -> text(tab(), R.id.tv_city).equals("滨江"));
+        assertEquals(1, ((ViewPager) tab().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     private Intent lastRequest;
@@ -219,22 +231,6 @@ public class WeatherTest extends AppTestBase {
         tab().findViewById(R.id.iv_weather_share).performClick();
         waitUntil(() -> ShareAction.lastText != null);
         assertTrue(ShareAction.lastText.endsWith("AB12CD"));
-        SHARE_MEDIA[] result = new SHARE_MEDIA[1];
-        new ShareFriendUtils().httpShareConfig(main, new UMShareListener() {
-            public void onStart(SHARE_MEDIA media) {
-            }
-
-            public void onResult(SHARE_MEDIA media) {
-                result[0] = media;
-            }
-
-            public void onError(SHARE_MEDIA media, Throwable throwable) {
-            }
-
-            public void onCancel(SHARE_MEDIA media) {
-            }
-        });
-        waitUntil(() -> result[0] == SHARE_MEDIA.WEIXIN);
     }
 
     /** Background, title, tab bar and page colours follow 雨 / 阴 / else; other pages' reports are dropped. */

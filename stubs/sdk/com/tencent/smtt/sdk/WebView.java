@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
 
-    public WebView(Context context) {
-        this(context, null);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         webView = new android.webkit.WebView(context);

@@ -56,14 +56,12 @@ public class ApiServer {
     public static class User {
         public final String token;
         public String unionid = "";
-        public String openid = "";
         public String nickname = "";
         public String avatar = "";
         public String sex = "0";
         public String phone = "";
         public String inviterCode = "";
         public double coins;
-        public double cash;
 
         User(String token) {
             this.token = token;
@@ -72,13 +70,11 @@ public class ApiServer {
 
     /** One request: its decrypted params, the user its token names (or null) and the path's {} parts. */
     public static class Call {
-        public final String method;
         public final JsonObject params;
         public final User user;
         public final List<String> pathArgs;
 
-        Call(String method, JsonObject params, User user, List<String> pathArgs) {
-            this.method = method;
+        Call(JsonObject params, User user, List<String> pathArgs) {
             this.params = params;
             this.user = user;
             this.pathArgs = pathArgs;
@@ -196,7 +192,7 @@ public class ApiServer {
             } else {
                 JsonObject data;
                 synchronized (this) {
-                    data = route.handler.handle(new Call(exchange.getRequestMethod(), params, user, args));
+                    data = route.handler.handle(new Call(params, user, args));
                 }
                 answer = envelope(1, "ok", 0, data);
             }

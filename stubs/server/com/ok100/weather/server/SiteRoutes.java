@@ -5,13 +5,11 @@ import com.google.gson.JsonObject;
 
 /** Endpoints of the stand-in server (see ApiServer): the ad switch the app reads at launch. */
 public class SiteRoutes {
-    private final ApiServer server;
 
     /** Whether ads are on; tests and the start set it. */
     public volatile boolean adsOn;
 
     SiteRoutes(ApiServer server) {
-        this.server = server;
         server.route("GET", "site_v2/switch/banner", false, call -> {
             JsonObject data = new JsonObject();
             data.addProperty("is_open", adsOn ? 1 : 0);

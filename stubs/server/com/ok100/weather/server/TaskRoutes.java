@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Endpoints of the stand-in server (see ApiServer) for the task tab: the task list with each user's
- * counters, the seven sign-in days and coin claims of amount × multiple.
+ * counters, the seven sign-in days, the daily clock-in and coin claims of amount × multiple.
  */
 public class TaskRoutes {
     /** The tasks every user has: nid, name, desc, max_num, is_double, amount. */
@@ -36,6 +36,8 @@ public class TaskRoutes {
     /** Per token: days signed in a row and the last day signed. */
     private final Map<String, Integer> signedDays = new HashMap<>();
     private final Map<String, LocalDate> lastSigned = new HashMap<>();
+    /** Per token: the last day clocked in. */
+    private final Map<String, LocalDate> lastClockedIn = new HashMap<>();
 
     TaskRoutes(ApiServer server) {
         server.route("GET", "task", false, call -> {
@@ -79,6 +81,13 @@ public class TaskRoutes {
             signedDays.put(call.user.token, days + 1);
             lastSigned.put(call.user.token, today);
             progress(call.user, "signed");
+            return new JsonObject();
+        });
+        server.route("POST", "activity/carve", true, call -> {
+            LocalDate today = LocalDate.now();
+            if (today.equals(lastClockedIn.get(call.user.token))) throw new ApiServer.Refusal("今天已经打卡过了");
+            lastClockedIn.put(call.user.token, today);
+            progress(call.user, "clock_in");
             return new JsonObject();
         });
         server.route("POST", "fetch/coin", true, call -> {

@@ -44,11 +44,11 @@ public class UserRoutes {
             } else if (user == null) {
                 user = server.addUser();
                 user.unionid = unionid;
-                user.openid = call.param("openid");
                 user.nickname = call.param("nickname");
                 user.avatar = call.param("headimgurl");
                 user.sex = call.param("sex");
                 user.inviterCode = user.token.substring(0, 6).toUpperCase();
+                server.tasks.progress(user, "registered");
                 server.tasks.progress(user, "bind_wechat");
             }
             JsonObject data = new JsonObject();
@@ -84,7 +84,7 @@ public class UserRoutes {
             data.addProperty("nick", call.user.nickname);
             data.addProperty("avatar", call.user.avatar);
             data.addProperty("coin_balance", call.user.coins);
-            data.addProperty("cash_balance", String.format(Locale.ROOT, "%.2f", call.user.cash));
+            data.addProperty("cash_balance", String.format(Locale.ROOT, "%.2f", call.user.coins / RATIO));
             return data;
         });
         server.route("GET", "user/info/balance", true, call -> {

@@ -68,10 +68,9 @@ public class MyCityActivity extends BaseActivity {
         myCityAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // MainFragment puts the located city before these and then keeps only the last
-                // two pages, so the page index of a row is shifted by the cities it drops.
+                // MainFragment puts the located city before these.
                 Intent intent = new Intent();
-                intent.putExtra("index", position + 1 - Math.max(0, cityList.size() - 1));
+                intent.putExtra("index", position + 1);
                 setResult(10001, intent);
                 finish();
             }

@@ -1,12 +1,21 @@
 package com.ok100.weather.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,11 +34,13 @@ import com.ok100.weather.utils.SharePreferencesUtil;
 
 import io.reactivex.Flowable;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * 启动页：读取广告开关存入 "adbanner"（"1" 开，"0" 关），开关打开时先展示开屏广告，然后进入天气主页。
+ * 启动页：没有定位权限时申请，读取广告开关存入 "adbanner"（"1" 开，"0" 关），开关打开时先展示开屏广告，
+ * 然后带着定位到的城市进入天气主页。
  */
 public class WelcomeActivity extends BaseActivity {
 
@@ -41,11 +52,17 @@ public class WelcomeActivity extends BaseActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private Geocoder geocoder;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
+        geocoder = new Geocoder(this);
+        if (!locationGranted()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        }
         NetUtils.getNetNoProgress(this, new HashMap<String, String>(), new HttpOnNextListener<String>() {
             @Override
             public void onNext(String data) {
@@ -121,16 +138,61 @@ public class WelcomeActivity extends BaseActivity {
         });
     }
 
-    /** 进入天气主页，位置取 MainWeatherActivity 的默认值 */
+    private boolean locationGranted() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** 进入天气主页；定位（在子线程里查地址）不到时，位置取 MainWeatherActivity 的默认值 */
     private void goMain() {
-        Intent intent = new Intent(this, MainWeatherActivity.class);
-        intent.putExtra("locationX", "");
-        intent.putExtra("locationY", "");
-        intent.putExtra("province", MainWeatherActivity.province);
-        intent.putExtra("city", MainWeatherActivity.city);
-        intent.putExtra("area", MainWeatherActivity.area);
-        startActivity(intent);
-        finish();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Intent intent = new Intent(WelcomeActivity.this, MainWeatherActivity.class);
+                intent.putExtra("locationX", "");
+                intent.putExtra("locationY", "");
+                intent.putExtra("province", MainWeatherActivity.province);
+                intent.putExtra("city", MainWeatherActivity.city);
+                intent.putExtra("area", MainWeatherActivity.area);
+                locate(intent);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startActivity(intent);
+                        finish();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** 最近一次定位（网络，否则 GPS）的经纬度和地址（省、市、区）写入 intent */
+    private void locate(Intent intent) {
+        if (!locationGranted()) {
+            return;
+        }
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (location == null) {
+            location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
+        if (location == null) {
+            return;
+        }
+        List<Address> addresses;
+        try {
+            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+        } catch (IOException e) {
+            return;
+        }
+        if (addresses == null || addresses.isEmpty()) {
+            return;
+        }
+        Address address = addresses.get(0);
+        intent.putExtra("locationX", location.getLongitude() + "");
+        intent.putExtra("locationY", location.getLatitude() + "");
+        intent.putExtra("province", address.getAdminArea());
+        intent.putExtra("city", address.getLocality());
+        intent.putExtra("area", address.getSubLocality() != null ? address.getSubLocality() : address.getLocality());
     }
 
     @Override

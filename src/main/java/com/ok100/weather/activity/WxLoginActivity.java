@@ -127,9 +127,9 @@ public class WxLoginActivity extends BaseActivity {
 
             // Maps the platform's gender label to the codes sent to the server: "男" to "1", "女" to
             // "2", anything else to "0".
-            if ("男".equals(sex)) {
+            if (sex.equals("男")) {
                 sex = "1";
-            } else if ("女".equals(sex)) {
+            } else if (sex.equals("女")) {
                 sex = "2";
             } else {
                 sex = "0";

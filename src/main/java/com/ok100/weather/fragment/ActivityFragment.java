@@ -94,7 +94,7 @@ public class ActivityFragment extends BaseFragment {
 
         if (adBannerFlag.equals("1")){
             mBannerAdSizeModelList = new ArrayList<>();
-            mBannerAdSizeModelList.add(new AdSizeModel("1080*90", 1080, 90, "945199160"));
+            mBannerAdSizeModelList.add(new AdSizeModel("1080*90", 1080, 90, "YOUR_BANNER_CODE_ID"));
             final AdSizeModel bannerSize = (AdSizeModel) mBannerAdSizeModelList.get(0);
             Thread t1=new Thread(new Runnable() {
                 @Override
@@ -132,7 +132,7 @@ public class ActivityFragment extends BaseFragment {
     }
 
     public void addAd() {
-        loadAd(mIsExpress ? "945179480" : "945179480", 1);
+        loadAd(mIsExpress ? "YOUR_REWARD_VIDEO_CODE_ID" : "YOUR_REWARD_VIDEO_CODE_ID", 1);
     }
 
     private void loadAd(String codeId, int orientation) {
@@ -383,7 +383,7 @@ public class ActivityFragment extends BaseFragment {
         headers.addProperty("os_version", AppinfoUtils.getAppVersionName(context));
         headers.addProperty("device_name", "");
         headers.addProperty("token", (String)SharePreferencesUtil.get(context,"token",""));
-        headers.addProperty("timestamp", SystemClock.currentThreadTimeMillis() + "");
+        headers.addProperty("timestamp", System.currentTimeMillis() + "");
         headers.addProperty("is_rsa", "0");
         headers.addProperty("version", AppinfoUtils.getAppVersionName(context) + "");
         String versionName = AppinfoUtils.getAppVersionName(context);

@@ -322,13 +322,6 @@ public class MainFragment extends BaseFragment {
                 // A null body or null list still leaves the located city as the only page.
                 if (myCityListBean != null && myCityListBean.getList() != null) {
                     cityData.addAll(myCityListBean.getList());
-                    if(cityData.size()>2){
-                        // Keeps only the last two entries. Example: the located city plus three
-                        // saved cities gives four entries, and only indexes 2 and 3 stay, so the
-                        // located city is dropped. cityData then becomes a view backed by the old
-                        // list, and the next clear() empties that range of the old list.
-                        cityData = cityData.subList(cityData.size()-2,cityData.size());
-                    }
                 }
                 // The response can arrive after the fragment has been detached; the pager and dots
                 // are rebuilt only while it is attached.

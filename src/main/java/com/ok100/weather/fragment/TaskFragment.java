@@ -168,6 +168,7 @@ public class TaskFragment extends BaseFragment {
                             Intent intentTixian = new Intent(getActivity(), AdtextActivity.class);
                             startActivity(intentTixian);
                         } else if (nid.equals("clock_in")) {
+                            httpactivitycarvePost();
 
                         } else if (nid.equals("seven_days")) {
                             MainWeatherActivity weatherActivity = (MainWeatherActivity) getActivity();
