@@ -178,9 +178,7 @@ public class MainActivity extends BaseActivity {
      * On any exception the trace is printed and an empty string is returned, never null.
      */
     public String getFromAssets(String fileName){
-        try {
-            InputStreamReader inputReader = new InputStreamReader( getResources().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader( getResources().getAssets().open(fileName) ))) {
             String line="";
             String Result="";
             while((line = bufReader.readLine()) != null)

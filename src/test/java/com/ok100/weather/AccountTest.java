@@ -40,7 +40,6 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.IntSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +92,7 @@ public class AccountTest extends AppTestBase {
         started(BingPhoneActivity.class);
         ApiServer.User created = server.usersByToken.get(token());
         assertEquals("unionid-sample-1", created.unionid);
+        assertEquals("", SharePreferencesUtil.get(app, "phone", null)); // no phone bound yet
 
         ApiServer.User bound = server.addUser();
         bound.unionid = "unionid-bound";
@@ -102,6 +102,7 @@ public class AccountTest extends AppTestBase {
         wx.findViewById(R.id.rl_weixin_login).performClick();
         started(MainWeatherActivity.class);
         assertEquals(bound.token, token());
+        assertEquals("13800000001", SharePreferencesUtil.get(app, "phone", null));
         assertTrue(wx.isFinishing());
         UMShareAPI.profile = UMShareAPI.sampleProfile();
     }
@@ -123,11 +124,11 @@ public class AccountTest extends AppTestBase {
 
         LoginActivity login = open(LoginActivity.class, intent);
         TextView again = login.findViewById(R.id.tv_again);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        IntSupplier secondsLeft = () -> Integer.parseInt(again.getText().toString().replace("秒重发", ""));
-        assertTrue(secondsLeft.getAsInt() <= 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新发送", again.getText().toString());
         again.performClick();
-        waitUntil(() -> secondsLeft.getAsInt() >= 59);
+        waitUntil(() -> again.getText().toString().endsWith("秒重发")
+                && Integer.parseInt(again.getText().toString().replace("秒重发", "")) >= 59);
 
         String code = server.users.lastCode("13800000000");
         VerificationCodeView codeView = login.findViewById(R.id.verification_code_view);

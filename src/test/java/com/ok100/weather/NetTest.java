@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.gh.netlib.api.BaseApi;
+import com.gh.netlib.api.BaseSingEntity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ok100.weather.activity.MainWeatherActivity;
 import com.ok100.weather.activity.WxLoginActivity;
+import com.ok100.weather.bean.WxLoginBean;
+import com.ok100.weather.net.NetApi;
 import com.ok100.weather.net.HttpOnNextListener;
 import com.ok100.weather.net.HttpPostService;
 import com.ok100.weather.net.NetUtils;
@@ -21,6 +26,7 @@ import java.util.HashMap;
 import java.util.function.Function;
 
 import io.reactivex.Flowable;
+import retrofit2.Retrofit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +93,19 @@ public class NetTest extends AppTestBase {
         waitUntil(() -> server.requests.size() == 2);
         assertTrue(server.requests.stream().anyMatch(r -> r.get("phone").getAsString().equals("13800000001")));
         assertTrue(server.requests.stream().anyMatch(r -> r.get("phone").getAsString().equals("13800000002")));
+    }
+
+    @Test
+    public void envelopeGivesItsDataEvenWhenAbsentAndParsesItAsTheAskedClass() {
+        NetApi api = new NetApi(null, null) {
+            @Override
+            public Flowable getObservable(Retrofit retrofit) {
+                return null;
+            }
+        };
+        assertEquals("{}", api.apply(new Gson().fromJson("{\"status\":1,\"msg\":\"ok\",\"error_code\":0}", BaseSingEntity.class)));
+        WxLoginBean bean = BaseApi.fromJsonObject("{\"status\":1,\"data\":{\"token\":\"t1\"}}", WxLoginBean.class).getData();
+        assertEquals("t1", bean.getToken());
     }
 
     @Test

@@ -130,11 +130,10 @@ public class ShellTest extends AppTestBase {
         AllCityGreenBean dongcheng = cities("东城").get(0);
         assertEquals(Arrays.asList("101011600", "北京", "北京", "中国"), Arrays.asList(dongcheng.getAREAID(),
                 dongcheng.getDISTRICTCN(), dongcheng.getPROVCN(), dongcheng.getNATIONCN()));
-        // 朝阳 is in the file twice (北京 and 辽宁): the first record wins
-        assertEquals(1, cities("朝阳").size());
-        assertEquals("北京", cities("朝阳").get(0).getPROVCN());
+        // 朝阳 is in the file twice (北京 and 辽宁): both are kept
+        assertEquals(Arrays.asList("北京", "辽宁"), Arrays.asList(cities("朝阳").get(0).getPROVCN(), cities("朝阳").get(1).getPROVCN()));
         long count = app.getDaoSession().getAllCityGreenBeanDao().count();
-        assertEquals(369, count); // 370 records, one name twice
+        assertEquals(370, count);
         assertTrue((Boolean) SharePreferencesUtil.get(app, "isInitDb", false));
 
         main.finish();
@@ -173,6 +172,10 @@ public class ShellTest extends AppTestBase {
                 assertIcon(i == page ? blue : grey, buttons[i]);
             }
         }
+        main.setRadioButton3();
+        assertEquals(2, pager.getCurrentItem());
+        main.setRadioButton4();
+        assertEquals(3, pager.getCurrentItem());
 
         ViewPager cities = main.findViewById(R.id.viewpager);
         waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);

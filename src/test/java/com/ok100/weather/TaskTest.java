@@ -145,6 +145,11 @@ public class TaskTest extends AppTestBase {
     public void eachTaskButtonDoesItsAction() {
         login();
         taskTab();
+        // clocking in reloads the sign-in days: today, not yet signed, keeps its bubble
+        ((TextView) row(R.id.recycle_jinbi, 0).findViewById(R.id.tv_day)).setText("");
+        taskButton("clock_in").performClick();
+        waitUntil(() -> row(R.id.recycle_jinbi, 0) != null && text(row(R.id.recycle_jinbi, 0), R.id.tv_day).equals("1天"));
+        assertEquals(View.VISIBLE, row(R.id.recycle_jinbi, 0).findViewById(R.id.tv_up_text).getVisibility());
         Object[][] opens = {{"bind_phone", BingPhoneActivity.class}, {"bind_wechat", WxLoginActivity.class},
                 {"cash_out_first", TixianActivity.class}, {"video", AdtextActivity.class}};
         for (Object[] o : opens) {
@@ -220,6 +225,7 @@ public class TaskTest extends AppTestBase {
         JsonObject header = (JsonObject) decrypt.invoke(server, bridge("getResData", "{\"page\":\"carve\"}"));
         assertEquals("carve", header.get("page").getAsString());
         assertEquals(user.token, header.get("token").getAsString());
+        assertTrue(Math.abs(System.currentTimeMillis() - header.get("timestamp").getAsLong()) < 60000);
 
         bridge("goLogin");
         assertEquals(WxLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -43,6 +43,11 @@ public class TTNativeExpressAd {
         });
     }
 
+    /** Releases the ad: its listener hears no more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public int getInteractionType() {
         return INTERACTION_TYPE;
     }

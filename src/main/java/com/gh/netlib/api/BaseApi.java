@@ -154,14 +154,15 @@ public abstract class BaseApi<T> implements Function<BaseSingEntity, String> {
         if (status == 0) {
             throw new HttpTimeException(msg);
         }
-        return data.toString();
+        // A success without data gives an empty object, never null.
+        return data == null ? "{}" : data.toString();
     }
 
 
     /**
      * 网络请求解析json
      */
-    public static <T>BaseResultEntity<T> fromJsonObject(String json, Class<BaseResultEntity> c) {
+    public static <T>BaseResultEntity<T> fromJsonObject(String json, Class<T> c) {
         // Builds BaseResultEntity<c> by hand so Gson can fill the generic field despite type
         // erasure.
         ParameterizedTypeImpl type = new ParameterizedTypeImpl(BaseResultEntity.class, new Class[]{c});

@@ -413,7 +413,11 @@ public class AdtextActivity extends AppCompatActivity {
 				if (ads == null || ads.size() == 0) {
 					return;
 				}
-				// Only the first ad is used, and the request asks for one.
+				// Only the first ad is used, and the request asks for one. The previous overlay's ad
+				// is released first.
+				if (mTTAd != null) {
+					mTTAd.destroy();
+				}
 				mTTAd = ads.get(0);
 				bindAdListener(mTTAd);
 				// Recorded just before render, so the render logs report elapsed milliseconds.
@@ -528,6 +532,14 @@ public class AdtextActivity extends AppCompatActivity {
 
 	private long startTime = 0;
 	private TTNativeExpressAd mTTAd;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mTTAd != null) {
+			mTTAd.destroy();
+		}
+	}
 	private TextView tv_commit_ad_icon;
 
 	/**

@@ -73,6 +73,7 @@ public class LoginActivity extends BaseActivity {
     public String phone = "";
 
     private String contentCode; //输入的验证码
+    private boolean counting; //倒计时中不能重发
     /**
      * Sixty-second resend countdown ticking once per second. Integer division truncates, so 45500
      * ms remaining shows 45.
@@ -80,14 +81,22 @@ public class LoginActivity extends BaseActivity {
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
+            counting = true;
             tvAgain.setText(millisUntilFinished / 1000 + "秒重发");
         }
 
         @Override
         public void onFinish() {
+            counting = false;
             tvAgain.setText("重新发送");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,13 +123,13 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        // Absent extras yield null and override the defaults above. startLogin passes no extras at
+        // Each extra replaces its default above only when present. startLogin passes no extras at
         // all.
-        locationX = getIntent().getStringExtra("locationX");
-        locationY = getIntent().getStringExtra("locationY");
-        province = getIntent().getStringExtra("province");
-        city = getIntent().getStringExtra("city");
-        area = getIntent().getStringExtra("area");
+        locationX = getIntent().getStringExtra("locationX") != null ? getIntent().getStringExtra("locationX") : locationX;
+        locationY = getIntent().getStringExtra("locationY") != null ? getIntent().getStringExtra("locationY") : locationY;
+        province = getIntent().getStringExtra("province") != null ? getIntent().getStringExtra("province") : province;
+        city = getIntent().getStringExtra("city") != null ? getIntent().getStringExtra("city") : city;
+        area = getIntent().getStringExtra("area") != null ? getIntent().getStringExtra("area") : area;
         phone = getIntent().getStringExtra("phone");
 
         // With a null or empty phone, tvPhone keeps its layout text.
@@ -140,9 +149,11 @@ public class LoginActivity extends BaseActivity {
                 http(contentCode);
                 break;
             case R.id.tv_again:
-                // Nothing checks the countdown before resending. The timer restarts only after the
+                // Resending waits for the countdown to end. The timer restarts only after the
                 // server reports success.
-                httpSms();
+                if (!counting) {
+                    httpSms();
+                }
                 break;
         }
     }

@@ -276,18 +276,18 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     public void setRadioButton3() {
-        radiobutton_1.setChecked(true);
+        radiobutton_1.setChecked(false);
         radiobutton_2.setChecked(false);
-        radiobutton_3.setChecked(false);
+        radiobutton_3.setChecked(true);
         radiobutton_4.setChecked(false);
 
     }
 
     public void setRadioButton4() {
-        radiobutton_1.setChecked(true);
+        radiobutton_1.setChecked(false);
         radiobutton_2.setChecked(false);
         radiobutton_3.setChecked(false);
-        radiobutton_4.setChecked(false);
+        radiobutton_4.setChecked(true);
 
     }
 
@@ -415,7 +415,11 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
                 String str = "\\|";
                 List<String> stringList = stringToList(s, str);
                 Log.e("stringList", stringList.size() + "");
-                addAllCityDb(stringList);
+                // One import at a time: a second thread (from a recreated screen) waits, then finds
+                // every record already stored.
+                synchronized (MainWeatherActivity.class) {
+                    addAllCityDb(stringList);
+                }
             }
         }).start();
 
@@ -432,9 +436,9 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
 
         for (int i = 0; i < all.size(); i++) {
             List<String> strings = stringToList(all.get(i), str);
-            // A record whose name already exists is skipped, so an import that runs again adds no
-            // duplicate names.
-            List<AllCityGreenBean> list = allCityGreenBeanDao.queryBuilder().where(AllCityGreenBeanDao.Properties.NAMECN.eq(strings.get(2))).list();
+            // A record whose area id already exists is skipped, so an import that runs again adds no
+            // duplicates, while districts that share a name each keep their row.
+            List<AllCityGreenBean> list = allCityGreenBeanDao.queryBuilder().where(AllCityGreenBeanDao.Properties.AREAID.eq(strings.get(0))).list();
             if (list.size() == 0) {
                 AllCityGreenBean allCityGreenBean = new AllCityGreenBean();
                 allCityGreenBean.setAREAID(strings.get(0));

@@ -137,7 +137,6 @@ public class WxLoginActivity extends BaseActivity {
 
             //昵称
             nickname = data.get("screen_name");
-            phone = data.get("expiration");
             code = data.get("screen_name");
 
             openid = data.get("openid");
@@ -178,11 +177,11 @@ public class WxLoginActivity extends BaseActivity {
                 SharePreferencesUtil.put(activity, "nickname", nickname);
                 SharePreferencesUtil.put(activity, "avatar", avatar);
                 SharePreferencesUtil.put(activity, "sex", sex);
-                SharePreferencesUtil.put(activity, "phone", phone);
+                SharePreferencesUtil.put(activity, "phone", wXLoginBean.getPhone());
                 SharePreferencesUtil.put(activity, "unionid", unionid);
                 SharePreferencesUtil.put(activity, "openid", openid);
-                // Token and inviter code come from the server response; the other stored values
-                // come from the platform profile.
+                // Phone, token and inviter code come from the server response; the other stored
+                // values come from the platform profile.
                 SharePreferencesUtil.put(activity, "token", wXLoginBean.getToken());
                 SharePreferencesUtil.put(activity, "inviter_code", wXLoginBean.getInviter_code());
 

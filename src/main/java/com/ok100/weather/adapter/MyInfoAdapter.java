@@ -24,6 +24,10 @@ public class MyInfoAdapter extends BaseQuickAdapter<ActivitySignBean.ListBean, B
 
   @Override
   protected void convert(BaseViewHolder helper, ActivitySignBean.ListBean item) {
+    // Each pass over the days starts afresh, so a reloaded list shows its bubble again.
+    if (helper.getAdapterPosition() == 0) {
+      isShow = true;
+    }
     helper.setText(R.id.tv_jinbi, "" + item.getAmount());
     // Amounts containing 惊喜 get no 金币 suffix; getAmount() must be non-null.
     if (item.getAmount().contains("惊喜")){
@@ -40,8 +44,8 @@ public class MyInfoAdapter extends BaseQuickAdapter<ActivitySignBean.ListBean, B
       helper.setText(R.id.tv_day, "已签");
     } else {
       helper.setBackgroundRes(R.id.tv_jinbi, R.mipmap.task_jinbi_bg);
-      // Only the first unsigned day after a signed one shows the bubble, and its position goes to
-      // sign. The state carries across convert calls, so the result depends on binding order.
+      // Only the first day, when unsigned, or the first unsigned day after a signed one shows the
+      // bubble, and its position goes to sign. The state carries across convert calls in order.
       if (isShow) {
         sign = helper.getAdapterPosition();
         helper.setVisible(R.id.tv_up_text, true);

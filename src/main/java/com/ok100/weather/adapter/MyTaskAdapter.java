@@ -26,10 +26,9 @@ public class MyTaskAdapter extends BaseQuickAdapter<TaskListBean.ListBean, BaseV
       String string = item.getName() + "（" + item.getIs_tasked_num() + "/" + item.getMax_num() + ")";
       SpannableString spannableString = new SpannableString(string);
       ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ff0000"));
-      // Index 8 lands on the done count only when the name is 7 characters long. With such a name,
-      // "（" sits at 7 and the count starts at 8. The span end must not pass the string length or
-      // setSpan throws.
-      spannableString.setSpan(foregroundColorSpan, 8, 8 + ("" + item.getIs_tasked_num()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      // The done count starts right after the name and "（".
+      int start = item.getName().length() + 1;
+      spannableString.setSpan(foregroundColorSpan, start, start + ("" + item.getIs_tasked_num()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       helper.setText(R.id.tv_name, spannableString);
     } else {
       helper.setText(R.id.tv_name, item.getName());

@@ -1,7 +1,9 @@
 package com.ok100.weather.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -102,7 +104,12 @@ public class ActivityFragment extends BaseFragment {
 
                     //当前线程sleep10s
                     SystemClock.sleep(10000);
-                    getActivity().runOnUiThread(new Runnable() {
+                    // 等待期间页面可能已关闭
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadExpressAd(bannerSize.codeId, bannerSize.width, bannerSize.height);
@@ -380,7 +387,7 @@ public class ActivityFragment extends BaseFragment {
 
         headers.addProperty("device_id", UuidUtils.getPhoneSign(context));
         headers.addProperty("os", "Android");
-        headers.addProperty("os_version", AppinfoUtils.getAppVersionName(context));
+        headers.addProperty("os_version", Build.VERSION.RELEASE);
         headers.addProperty("device_name", "");
         headers.addProperty("token", (String)SharePreferencesUtil.get(context,"token",""));
         headers.addProperty("timestamp", System.currentTimeMillis() + "");
@@ -409,6 +416,14 @@ public class ActivityFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         mWebView.reload();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTTBannerAd != null) {
+            mTTBannerAd.destroy();
+        }
     }
 
 

@@ -267,6 +267,14 @@ public class MyFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+    }
+
     /**
      * Banner广告位尺寸列表
      **/

@@ -549,6 +549,17 @@ public class TaskFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+        if (mTTBannerAd != null) {
+            mTTBannerAd.destroy();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Log.e("TaskFragment", "TaskFragment");
@@ -843,6 +854,10 @@ public class TaskFragment extends BaseFragment {
                     return;
                 }
 
+                // The previous popup's ad is released first.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd, container);
                 startTime = System.currentTimeMillis();

@@ -2,6 +2,7 @@ package com.ok100.weather.net;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class NetUtils {
         }
         jsonObject.addProperty("device_id", UuidUtils.getPhoneSign(context));
         jsonObject.addProperty("os", "Android");
-        jsonObject.addProperty("os_version", AppinfoUtils.getAppVersionName(context));
+        jsonObject.addProperty("os_version", Build.VERSION.RELEASE);
         jsonObject.addProperty("device_name", "");
         jsonObject.addProperty("token", (String) SharePreferencesUtil.get(context, "token", ""));
         jsonObject.addProperty("timestamp", System.currentTimeMillis() + "");
@@ -87,9 +88,7 @@ public class NetUtils {
     }
 
     public static String getFromAssets(String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(App.getSelf().getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(App.getSelf().getResources().getAssets().open(fileName)))) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null)

@@ -55,8 +55,7 @@ public class AndroidAdParamUtls {
 
 	private static String getMacAddress() {
 		String macSerial = null;
-		try {
-			BufferedReader input = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+		try (BufferedReader input = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
 			macSerial = input.readLine();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -150,7 +149,7 @@ public class AndroidAdParamUtls {
 						return imsi2;
 					}
 				} else {
-					return "";
+					return imsi2;
 				}
 			}
 
