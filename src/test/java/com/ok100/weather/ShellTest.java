@@ -45,6 +45,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,8 +100,10 @@ public class ShellTest extends AppTestBase {
         address.setAdminArea("四川省");
         address.setLocality("成都市");
         address.setSubLocality("武侯区");
-        WelcomeActivity located = launchWelcome(false);
-        shadowOf((Geocoder) ReflectionHelpers.getField(located, "geocoder")).setFromLocation(Arrays.asList(address));
+        // the address is set before the looper runs, so before the ad switch's answer starts the lookup
+        ActivityController<WelcomeActivity> located = Robolectric.buildActivity(WelcomeActivity.class).create();
+        shadowOf((Geocoder) ReflectionHelpers.getField(located.get(), "geocoder")).setFromLocation(Arrays.asList(address));
+        located.start().postCreate(null).resume().visible();
         Intent next = started(MainWeatherActivity.class);
         assertEquals(Arrays.asList("四川省", "成都市", "武侯区", "104.04", "30.64"), Arrays.asList(next.getStringExtra("province"),
                 next.getStringExtra("city"), next.getStringExtra("area"), next.getStringExtra("locationX"), next.getStringExtra("locationY")));

@@ -173,7 +173,12 @@ public class WeatherTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("滨江", "武昌"), server.weather.areas(user.token));
         assertTrue(MainWeatherActivity.isrefuls);
+        // picking right after a delete opens the picked city, not the deleted one's old page
+        rows.getChildAt(0).performClick();
+        shadowOf(main).receiveResult(lastRequest, 10001, shadowOf(city).getResultIntent());
+        waitUntil(() -> pages().size() == 3 && text(tab(), R.id.tv_city).equals("滨江"));
 
+        city = openCities();
         ((TextView) city.findViewById(R.id.et_city)).setText("长沙");
         city.findViewById(R.id.tv_add).performClick();
         waitUntil(city::isFinishing);

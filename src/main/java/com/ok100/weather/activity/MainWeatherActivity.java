@@ -509,13 +509,20 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10001 moves the main fragment's pager to the "index" extra, which defaults to 0. 10002
-        // reloads with page 1. Any other code reloads page 0, and only when isrefuls is set.
+        // 10001 moves the main fragment's pager to the "index" extra, which defaults to 0, after a
+        // reload when a city was deleted (isrefuls). 10002 reloads with page 1. Any other code
+        // reloads page 0, and only when isrefuls is set.
         if (resultCode == 10001) {
             if (data != null) {
                 int intExtra = data.getIntExtra("index", 0);
 
-                mainFragment.setViewpagerItem(intExtra);
+                if (isrefuls) {
+                    isrefuls = false;
+                    mainFragment.pagerIndex = intExtra;
+                    mainFragment.httpWeatherLocationGet();
+                } else {
+                    mainFragment.setViewpagerItem(intExtra);
+                }
             }
         } else if (resultCode == 10002) {
 
