@@ -36,8 +36,7 @@ public class RebuildParamInterceptor implements Interceptor {
         request = rebuildHeader(request);
         //重构 请求
         request = rebuildRequest(request);
-        Response proceed = chain.proceed(request);
-        return proceed;
+        return chain.proceed(request);
     }
 
     //如果头部有验证信息则添加 否则不动
@@ -47,8 +46,7 @@ public class RebuildParamInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         AESTool.encode(headersMap);
         builder.addHeader("X-Data", headString);
-        Request build = builder.build();
-        return build;
+        return builder.build();
     }
 
 
@@ -80,8 +78,7 @@ public class RebuildParamInterceptor implements Interceptor {
             data = URLEncoder.encode(data);
             body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "data=" + data);
         }
-        Request build = request.newBuilder().post(body).build();
-        return build;
+        return request.newBuilder().post(body).build();
     }
 
 }

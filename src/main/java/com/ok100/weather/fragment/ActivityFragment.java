@@ -402,7 +402,7 @@ public class ActivityFragment extends BaseFragment {
         HashMap<String, String> heads = new HashMap<>();
         String xData = "";
         try {
-            xData = NetUtils.testPrivateKey(headers.toString().trim(), key);
+            xData = NetUtils.encryptByPrivateKeyToBase64(headers.toString().trim(), key);
             xData = xData.replaceAll("\r|\n", "");
             heads.put("X-Data", xData);
         } catch (Exception e) {

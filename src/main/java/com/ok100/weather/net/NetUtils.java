@@ -34,8 +34,7 @@ public class NetUtils {
         getManager(context, params).doHttpDeal(new NetApi(simpleOnNextListener, context) {
             @Override
             public Flowable getObservable(Retrofit retrofit) {
-                HttpPostService movieService = retrofit.create(HttpPostService.class);
-                return simpleOnNextListener.onConnect(movieService);
+                return simpleOnNextListener.onConnect(retrofit.create(HttpPostService.class));
             }
         });
     }
@@ -44,8 +43,7 @@ public class NetUtils {
         getManager(context, params).doHttpDeal(new NetApiNoProgress(simpleOnNextListener, context) {
             @Override
             public Flowable getObservable(Retrofit retrofit) {
-                HttpPostService movieService = retrofit.create(HttpPostService.class);
-                return simpleOnNextListener.onConnect(movieService);
+                return simpleOnNextListener.onConnect(retrofit.create(HttpPostService.class));
             }
         });
     }
@@ -56,8 +54,7 @@ public class NetUtils {
         JsonObject jsonObject = new JsonObject();
         String api_private_key = getFromAssets("api_private_key.text");
         for (String key : params.keySet()) {
-            String value = params.get(key);
-            jsonObject.addProperty(key, value);
+            jsonObject.addProperty(key, params.get(key));
         }
         jsonObject.addProperty("device_id", UuidUtils.getPhoneSign(context));
         jsonObject.addProperty("os", "Android");
@@ -74,16 +71,15 @@ public class NetUtils {
         Log.e("os_version", AppinfoUtils.getAppVersionName(context) + "---" + channel);
         // the request parameters are RSA-encrypted and sent in the X-Data header
         HashMap<String, String> headers = new HashMap<>();
-        String s = "";
-        String toString = jsonObject.toString();
+        String xData = "";
         try {
-            s = testPrivateKey(toString.trim(), api_private_key);
-            s = s.replaceAll("\r|\n", "");
-            headers.put("X-Data", s);
+            xData = encryptByPrivateKeyToBase64(jsonObject.toString().trim(), api_private_key);
+            xData = xData.replaceAll("\r|\n", "");
+            headers.put("X-Data", xData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        manager.setHeaders(headers, s);
+        manager.setHeaders(headers, xData);
         return manager;
     }
 
@@ -115,7 +111,7 @@ public class NetUtils {
      */
     public static final String RSA = "RSA";
 
-    public static byte[] encryptByPrivateKey(byte[] dss, byte[] key) throws Exception {
+    public static byte[] encryptByPrivateKey(byte[] data, byte[] key) throws Exception {
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(key);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA);
         // 取得私钥
@@ -123,11 +119,11 @@ public class NetUtils {
 
         Cipher cipher = Cipher.getInstance(ECB_PKCS1_PADDING);
         cipher.init(Cipher.ENCRYPT_MODE, privateKey);
-        return cipher.doFinal(dss);
+        return cipher.doFinal(data);
     }
 
 
-    public static String testPrivateKey(String src, String key) throws Exception {
+    public static String encryptByPrivateKeyToBase64(String src, String key) throws Exception {
         byte[] decoded = Base64.decode(key.getBytes(), Base64.DEFAULT);
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(decoded);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA);

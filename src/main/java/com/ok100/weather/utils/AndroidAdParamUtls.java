@@ -77,16 +77,16 @@ public class AndroidAdParamUtls {
 					return null;
 				}
 				Log.d("Utils", "macBytes:" + macBytes.length + "," + nif.getName());
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder mac = new StringBuilder();
 				for (byte b : macBytes) {
 
-					res1.append(String.format("%02X:", b));
+					mac.append(String.format("%02X:", b));
 				}
 
-				if (res1.length() > 0) {
-					res1.deleteCharAt(res1.length() - 1);
+				if (mac.length() > 0) {
+					mac.deleteCharAt(mac.length() - 1);
 				}
-				return res1.toString();
+				return mac.toString();
 			}
 
 		} catch (Exception ex) {
@@ -133,23 +133,23 @@ public class AndroidAdParamUtls {
 	public static String getIMEI(Context context) {
 
 		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi1 = "";
-		String imsi2 = "";
+		String imei1 = "";
+		String imei2 = "";
 		try {
 			Method method = telManager.getClass().getMethod("getImei", int.class);
-			imsi1 = (String) method.invoke(telManager, 0);
-			imsi2 = (String) method.invoke(telManager, 1);
-			if (TextUtils.isEmpty(imsi2)) {
-				return imsi1;
+			imei1 = (String) method.invoke(telManager, 0);
+			imei2 = (String) method.invoke(telManager, 1);
+			if (TextUtils.isEmpty(imei2)) {
+				return imei1;
 			} else {
-				if (!TextUtils.isEmpty(imsi1)) {
-					if (imsi1.compareTo(imsi2) <= 0) {
-						return imsi1;
+				if (!TextUtils.isEmpty(imei1)) {
+					if (imei1.compareTo(imei2) <= 0) {
+						return imei1;
 					} else {
-						return imsi2;
+						return imei2;
 					}
 				} else {
-					return imsi2;
+					return imei2;
 				}
 			}
 
@@ -173,19 +173,17 @@ public class AndroidAdParamUtls {
 	 * convert int ip address to string format
 	 */
 	public static String int2ip(int i) {
-		String result = (i & 0xFF) + "." + (i >> 8 & 0xFF) + "." + (i >> 16 & 0xFF) + "." + (i >> 24 & 0xFF);
-		return result;
+		return (i & 0xFF) + "." + (i >> 8 & 0xFF) + "." + (i >> 16 & 0xFF) + "." + (i >> 24 & 0xFF);
 	}
 
 	/**
 	 * get local ip address at android device
 	 */
-	public static String getLocalIpAddress(Context paramContext) {
+	public static String getLocalIpAddress(Context context) {
 		try {
-			WifiManager mWifiManager = (WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE);
+			WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-			String localIp = int2ip(mWifiInfo.getIpAddress());
-			return localIp;
+			return int2ip(mWifiInfo.getIpAddress());
 		} catch (Exception e) {
 			return "";
 		}

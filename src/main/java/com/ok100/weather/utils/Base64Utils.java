@@ -62,16 +62,14 @@ public class Base64Utils {
      * @param path 文件路径
      */
     public static String encodeFile(String path) throws Exception {
-        byte[] bytes = fileToByte(path);
-        return encode(bytes);
+        return encode(fileToByte(path));
     }
 
     /**
      * base64字符串转化成文件
      */
     public static void decodeToFile(String filePath, String base64Code) throws Exception {
-        byte[] buffer = decode(base64Code);
-        byteArrayToFile(buffer, filePath);
+        byteArrayToFile(decode(base64Code), filePath);
     }
 
     /**

@@ -8,15 +8,13 @@ public class DataUtils {
     public static String getTime(long time) {
         Date date = new Date(time);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String format = formatter.format(date);
-        return format;
+        return formatter.format(date);
     }
 
     public static String getTime10(long time) {
         Date date = new Date(time * 1000);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format = formatter.format(date);
-        return format;
+        return formatter.format(date);
     }
 
 }
