@@ -40,8 +40,8 @@ public class MainActivity extends BaseActivity {
 
         // Both views must be looked up first, because the init methods use them without null
         // checks.
-        initData222();
-        initData333();
+        initWeatherView();
+        initWeatherView1();
         http();
         String fromAssets = getFromAssets("api_private_key.text");
         //只记录长度，不把私钥内容写进日志
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
      * three model objects, each added six times in the same order. Editing model1 therefore
      * changes columns 1, 4, 7, 10, 13 and 16.
      */
-    public void initData222() {
+    public void initWeatherView() {
         //线条类型
         weatherView.setLineType(2);
         //线条宽度
@@ -117,10 +117,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Uses the same sample data as initData222, but with line type 1 and white lines. The 18
+     * Uses the same sample data as initWeatherView, but with line type 1 and white lines. The 18
      * entries again reuse three objects.
      */
-    private void initData333(){
+    private void initWeatherView1(){
         //线条类型
         weather_view1.setLineType(1);
         //线条宽度

@@ -92,12 +92,12 @@ public class AdtextActivity extends AppCompatActivity {
 	 */
 	public void addAd() {
 		//step1:获取sdk管理对象
-		TTAdManager ttAdManagerType = TTAdManagerHolder.get();
+		TTAdManager ttAdManager = TTAdManagerHolder.get();
 		TTAdManagerHolder.get().requestPermissionIfNecessary(this);
 		//step2:创建TTAdNative对象,用于调用广告请求接口
-		mTTAdNative = ttAdManagerType.createAdNative(getApplicationContext());
+		mTTAdNative = ttAdManager.createAdNative(getApplicationContext());
 		//竖屏
-		loadAd("945179480", 1);
+		loadAd("945179480", TTAdConstant.VERTICAL);
 	}
 
 	//step3:创建广告请求参数AdSlot
@@ -362,11 +362,11 @@ public class AdtextActivity extends AppCompatActivity {
 		tv_time.setClickable(false);
 		counDownstart = new CountDownTimer(3000, 1000) {
 			@Override
-			public void onTick(long seconds) {
+			public void onTick(long millisUntilFinished) {
 				if (tv_time != null) {
 					// onTick receives the remaining milliseconds, and integer division gives whole
 					// seconds, so 2500 shows 2.
-					tv_time.setText(seconds / 1000 + "");
+					tv_time.setText(millisUntilFinished / 1000 + "");
 
 				}
 			}
@@ -456,7 +456,7 @@ public class AdtextActivity extends AppCompatActivity {
 		// false selects the SDK's default dislike popup, whose selection empties the container.
 		bindDislike(ad, false);
 		//只有下载类广告才需要下载监听
-		if (ad.getInteractionType() != 4) {
+		if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 			return;
 		}
 		ad.setDownloadListener(new TTAppDownloadListener() {
@@ -586,9 +586,9 @@ public class AdtextActivity extends AppCompatActivity {
 		tv_time.setClickable(false);
 		counDownstart = new CountDownTimer(3000, 1000) {
 			@Override
-			public void onTick(long seconds) {
+			public void onTick(long millisUntilFinished) {
 				if (tv_time != null) {
-					tv_time.setText(seconds / 1000 + "");
+					tv_time.setText(millisUntilFinished / 1000 + "");
 
 				}
 			}

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.ok100.weather.R;
 import com.ok100.weather.base.BaseActivity;
 import com.ok100.weather.dialog.LogoutDialog;
@@ -69,7 +68,6 @@ public class LogOutActivity extends BaseActivity {
         NetUtils.getNetNoProgress(this, map, new HttpOnNextListener<String>() {
             @Override
             public void onNext(String data) {
-                new Gson();
                 // The token is overwritten with an empty string rather than removed.
                 SharePreferencesUtil.put(LogOutActivity.this, "token", "");
                 Toast.makeText(LogOutActivity.this, "注销成功", Toast.LENGTH_SHORT).show();

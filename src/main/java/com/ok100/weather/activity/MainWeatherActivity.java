@@ -333,9 +333,9 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
     /**
      * Expects a colour resource id, not a colour value.
      */
-    public void setBottomColor(int drawble) {
+    public void setBottomColor(int colorId) {
 
-        rlRgBg.setBackgroundColor(getResources().getColor(drawble));
+        rlRgBg.setBackgroundColor(getResources().getColor(colorId));
 
     }
 
@@ -408,12 +408,11 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String s = ReadTxtFile();
-                Log.e("readTxtFile", s);
+                String cityText = ReadTxtFile();
+                Log.e("readTxtFile", cityText);
                 // split takes a regex, so the bar is escaped. Unescaped, it would split between
                 // every character. With the escape, "a|b" gives ["a", "b"].
-                String str = "\\|";
-                List<String> stringList = stringToList(s, str);
+                List<String> stringList = stringToList(cityText, "\\|");
                 Log.e("stringList", stringList.size() + "");
                 // One import at a time: a second thread (from a recreated screen) waits, then finds
                 // every record already stored.
@@ -432,10 +431,8 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
      * than 9 fields throws IndexOutOfBoundsException.
      */
     public void addAllCityDb(List<String> all) {
-        String str = ",";
-
         for (int i = 0; i < all.size(); i++) {
-            List<String> strings = stringToList(all.get(i), str);
+            List<String> strings = stringToList(all.get(i), ",");
             // A record whose area id already exists is skipped, so an import that runs again adds no
             // duplicates, while districts that share a name each keep their row.
             List<AllCityGreenBean> list = allCityGreenBeanDao.queryBuilder().where(AllCityGreenBeanDao.Properties.AREAID.eq(strings.get(0))).list();
@@ -468,9 +465,9 @@ public class MainWeatherActivity extends BaseActivity implements RadioGroup.OnCh
      * Arrays.asList returns a fixed-size list, and split drops trailing empty strings. For
      * example, "a,,b,," gives ["a", "", "b"].
      */
-    private List<String> stringToList(String strs, String str) {
+    private List<String> stringToList(String text, String separator) {
 //按分隔符切割字符串
-        return Arrays.asList(strs.split(str));
+        return Arrays.asList(text.split(separator));
     }
 
     /**
