@@ -68,7 +68,6 @@ public class MyInfoAdapter extends BaseQuickAdapter<ActivitySignBean.ListBean, B
     } else {
       helper.setBackgroundRes(R.id.tv_jinbi, R.mipmap.task_jinbi_bg);
       helper.setTextColor(R.id.tv_jinbi, Color.parseColor("#ffffff"));
-      boolean isShow = this.isShow;
     }
 
   }

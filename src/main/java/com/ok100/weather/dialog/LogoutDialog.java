@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.ok100.weather.R;
 import com.ok100.weather.activity.LogOutActivity;
 import com.ok100.weather.activity.MainWeatherActivity;
@@ -38,12 +37,12 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener {
     private TextView tv_commit;
     private TextView tv_xieyi;
     private String projectId;
-    private BaseActivity content;
+    private BaseActivity context;
     private String textstring;
     private CheckBox checkbox;
 
-    public LogoutDialog(BaseActivity content, String textstring) {
-        this.content = content;
+    public LogoutDialog(BaseActivity context, String textstring) {
+        this.context = context;
         this.textstring = textstring;
     }
 
@@ -56,15 +55,15 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener {
             case R.id.tv_commit:
 
                     if (!checkbox.isChecked()) {
-                        Toast.makeText(content, "请先同意注销协议", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "请先同意注销协议", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     httpUsercancel();
                 break;
             case R.id.tv_xieyi:
-                Intent intent2=new Intent(content, XieyiActivity.class);
-                intent2.putExtra("title", "注销协议");
-                startActivity(intent2);
+                Intent intent=new Intent(context, XieyiActivity.class);
+                intent.putExtra("title", "注销协议");
+                startActivity(intent);
                 break;
         }
     }
@@ -96,28 +95,27 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        getDialog().getWindow().setLayout(DpUtils.dip2px(content, 250), WindowManager.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(DpUtils.dip2px(context, 250), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public void httpUsercancel() {
         HashMap<String, String> map = new HashMap<>();
-        NetUtils.getNetNoProgress(content, map,
+        NetUtils.getNetNoProgress(context, map,
                 new HttpOnNextListener<String>() {
                     @Override
                     public void onNext(String result) {
-                        Gson gson = new Gson();
-                        SharePreferencesUtil.put(content, "token", "");
-                        Toast.makeText(content,"注销成功",Toast.LENGTH_SHORT).show();
+                        SharePreferencesUtil.put(context, "token", "");
+                        Toast.makeText(context,"注销成功",Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent();
-                        intent.setClass(content, WxLoginActivity.class);
+                        intent.setClass(context, WxLoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("province", MainWeatherActivity.province);
                         intent.putExtra("city", MainWeatherActivity.city);
                         intent.putExtra("area", MainWeatherActivity.area);
                         startActivity(intent);
-                        content.finishActivities(SettingActivity.class);
-                        content.finishActivities(LogOutActivity.class);
+                        context.finishActivities(SettingActivity.class);
+                        context.finishActivities(LogOutActivity.class);
 
                     }
 

@@ -19,11 +19,11 @@ public class MakeMoneyDialog extends BaseDialog implements View.OnClickListener 
     private ImageView tv_close;
     private TextView tv_content;
     private String projectId;
-    private Context content;
+    private Context context;
     private String textstring;
 
-    public MakeMoneyDialog(Context content, String textstring) {
-        this.content = content;
+    public MakeMoneyDialog(Context context, String textstring) {
+        this.context = context;
         this.textstring = textstring.replace("\\n","\n");
     }
 
@@ -58,7 +58,7 @@ public class MakeMoneyDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        getDialog().getWindow().setLayout(DpUtils.dip2px(content, 250), WindowManager.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(DpUtils.dip2px(context, 250), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
 

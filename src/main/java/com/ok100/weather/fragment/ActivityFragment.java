@@ -97,8 +97,8 @@ public class ActivityFragment extends BaseFragment {
         if (adBannerFlag.equals("1")){
             mBannerAdSizeModelList = new ArrayList<>();
             mBannerAdSizeModelList.add(new AdSizeModel("1080*90", 1080, 90, "YOUR_BANNER_CODE_ID"));
-            final AdSizeModel bannerSize = (AdSizeModel) mBannerAdSizeModelList.get(0);
-            Thread t1=new Thread(new Runnable() {
+            final AdSizeModel bannerSize = mBannerAdSizeModelList.get(0);
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -117,8 +117,7 @@ public class ActivityFragment extends BaseFragment {
                         }
                     });
                 }
-            });//将Runnable接口的子类对象作为实际参数传递给Thread类的构造函数
-            t1.start();//启动线程
+            }).start();//将Runnable接口的子类对象作为实际参数传递给Thread类的构造函数，启动线程
         }
 
 
@@ -139,7 +138,7 @@ public class ActivityFragment extends BaseFragment {
     }
 
     public void addAd() {
-        loadAd(mIsExpress ? "YOUR_REWARD_VIDEO_CODE_ID" : "YOUR_REWARD_VIDEO_CODE_ID", 1);
+        loadAd(mIsExpress ? "YOUR_REWARD_VIDEO_CODE_ID" : "YOUR_REWARD_VIDEO_CODE_ID", TTAdConstant.VERTICAL);
     }
 
     private void loadAd(String codeId, int orientation) {
@@ -324,8 +323,8 @@ public class ActivityFragment extends BaseFragment {
     class JavaSp {
         Context context;
 
-        public JavaSp(Context context1) {
-            context = context1;
+        public JavaSp(Context context) {
+            this.context = context;
         }
 
         //showVideo
@@ -359,7 +358,6 @@ public class ActivityFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getResData() {
-            Gson gson = new Gson();
             HashMap<String, Object> map = new HashMap<>();
             return getHeadData(getActivity(), map);
         }
@@ -378,7 +376,6 @@ public class ActivityFragment extends BaseFragment {
 
     public String getHeadData(Context context, HashMap<String, Object> map) {
         String key = NetUtils.getFromAssets("api_private_key.text");
-        JsonObject jsonObject = new JsonObject();
         JsonObject headers = new JsonObject();
         //循环遍历
         for (String param : map.keySet()) {
@@ -393,7 +390,6 @@ public class ActivityFragment extends BaseFragment {
         headers.addProperty("timestamp", System.currentTimeMillis() + "");
         headers.addProperty("is_rsa", "0");
         headers.addProperty("version", AppinfoUtils.getAppVersionName(context) + "");
-        String versionName = AppinfoUtils.getAppVersionName(context);
         final String channelName = App.getChannelName(context);
         if (!TextUtils.isEmpty(channelName)) {
             headers.addProperty("channel", channelName);

@@ -92,8 +92,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState, View view) {
-        String nianyue = DateUtil.StringData();
-        tvDate.setText(nianyue);
+        tvDate.setText(DateUtil.StringData());
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -132,12 +131,12 @@ public class MainFragment extends BaseFragment {
         // such as a field missing in the fragment library in use, is only logged and setup
         // continues.
         if (viewpager.getAdapter() != null) { // 清空维护的列表
-            Class s = getChildFragmentManager().getClass();
+            Class managerClass = getChildFragmentManager().getClass();
             try {
-                Field mAdd = s.getDeclaredField("mAdded");
+                Field mAdd = managerClass.getDeclaredField("mAdded");
                 mAdd.setAccessible(true);
                 ((ArrayList) mAdd.get(getChildFragmentManager())).clear();
-                Field mActiv = s.getDeclaredField("mActive");
+                Field mActiv = managerClass.getDeclaredField("mActive");
                 mActiv.setAccessible(true);
                 ((SparseArray) mActiv.get(getChildFragmentManager())).clear();
             } catch (Exception e) {
@@ -161,14 +160,14 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    public void clearvvv(ViewPager viewPager) {
+    public void clearFragmentManagerLists(ViewPager viewPager) {
         if (viewPager == null || viewPager.getAdapter() == null) return;
-        Class s = getActivity().getSupportFragmentManager().getClass();
+        Class managerClass = getActivity().getSupportFragmentManager().getClass();
         try {
-            Field mAdd = s.getDeclaredField("mAdded");
+            Field mAdd = managerClass.getDeclaredField("mAdded");
             mAdd.setAccessible(true);
             ((ArrayList) mAdd.get(getActivity().getSupportFragmentManager())).clear();
-            Field mActiv = s.getDeclaredField("mActive");
+            Field mActiv = managerClass.getDeclaredField("mActive");
             mActiv.setAccessible(true);
             ((SparseArray) mActiv.get(getActivity().getSupportFragmentManager())).clear();
         } catch (Exception e) {
@@ -360,7 +359,6 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void onNext(String o) {
-                Gson gson = new Gson();
                 httpWeatherLocationGet();
             }
 
@@ -376,10 +374,9 @@ public class MainFragment extends BaseFragment {
     public void setBgImage(String weatherName, String cityName) {
         MainWeatherActivity mainWeatherActivity = (MainWeatherActivity) getActivity();
         MyFragmentChild myFragmentChild = (MyFragmentChild) this.myFragmentChild.get(viewpager.getCurrentItem());
-        MyFragmentChild currentChild = (MyFragmentChild) this.myFragmentChild.get(viewpager.getCurrentItem());
         // Drops updates from pages other than the current one, so an off-screen child finishing
         // its load cannot repaint the shared background.
-        if (!cityName.equals(currentChild.area)) {
+        if (!cityName.equals(myFragmentChild.area)) {
             return;
         }
         // The first match wins: weather text containing both 雨 and 阴 gets the _yu set. Keep this
@@ -435,7 +432,6 @@ public class MainFragment extends BaseFragment {
      * setBgImage.
      */
     public int getBottomColor() {
-        MainWeatherActivity mainWeatherActivity = (MainWeatherActivity) getActivity();
         if (this.myFragmentChild.isEmpty()) return R.color.maindefult;
         MyFragmentChild myFragmentChild = (MyFragmentChild) this.myFragmentChild.get(viewpager.getCurrentItem());
         String weatherName = myFragmentChild.getAreaWeather();

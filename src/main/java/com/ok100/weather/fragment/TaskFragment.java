@@ -165,8 +165,7 @@ public class TaskFragment extends BaseFragment {
                             MainWeatherActivity weatherActivity = (MainWeatherActivity) getActivity();
                             weatherActivity.setCurrentPage(0, false);
                         } else if (nid.equals("video")) {
-                            Intent intentTixian = new Intent(getActivity(), AdtextActivity.class);
-                            startActivity(intentTixian);
+                            startActivity(new Intent(getActivity(), AdtextActivity.class));
                         } else if (nid.equals("clock_in")) {
                             httpactivitycarvePost();
 
