@@ -48,11 +48,11 @@ public class LaunchApp {
             Thread.sleep(10);
         }
         MainWeatherActivity main = Robolectric.buildActivity(MainWeatherActivity.class, next).setup().visible().get();
-        TextView temp = null;
+        TextView nowTemp = null;
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            temp = main.findViewById(R.id.tv_now_temp);
-            if (temp != null && temp.getText().length() > 0) break;
+            nowTemp = main.findViewById(R.id.tv_now_temp);
+            if (nowTemp != null && nowTemp.getText().length() > 0) break;
             Thread.sleep(20);
         }
         View root = main.getWindow().getDecorView();

@@ -86,7 +86,7 @@ public class ApiServer {
             return e == null || e.isJsonNull() ? "" : e.getAsString();
         }
 
-        /** The device the call came from, for data kept before sign-in. */
+        /** Whose saved data the call reads: the user's token, or the device for data kept before sign-in. */
         public String owner() {
             return user != null ? user.token : "device:" + param("device_id");
         }

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 /** Endpoints of the stand-in server (see ApiServer): the ad switch the app reads at launch. */
 public class SiteRoutes {
 
-    /** Whether ads are on; tests and the start set it. */
+    /** Whether ads are on; tests set it. */
     public volatile boolean adsOn;
 
     SiteRoutes(ApiServer server) {

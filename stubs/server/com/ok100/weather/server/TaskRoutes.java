@@ -43,13 +43,13 @@ public class TaskRoutes {
         server.route("GET", "task", false, call -> {
             JsonArray list = new JsonArray();
             for (Object[] t : TASKS) {
-                int[] c = call.user == null ? new int[2] : counter(call.user, (String) t[0]);
+                int[] counts = call.user == null ? new int[2] : counter(call.user, (String) t[0]);
                 JsonObject o = new JsonObject();
                 o.addProperty("nid", (String) t[0]);
                 o.addProperty("name", (String) t[1]);
                 o.addProperty("desc", (String) t[2]);
-                o.addProperty("is_tasked_num", c[0]);
-                o.addProperty("is_fetched_num", c[1]);
+                o.addProperty("is_tasked_num", counts[0]);
+                o.addProperty("is_fetched_num", counts[1]);
                 o.addProperty("max_num", (int) t[3]);
                 o.addProperty("is_double", (int) t[4]);
                 o.addProperty("amount", (int) t[5]);
@@ -94,11 +94,11 @@ public class TaskRoutes {
             String nid = call.param("nid");
             if ("video".equals(nid)) progress(call.user, nid);
             Object[] task = task(nid);
-            int[] c = counter(call.user, nid);
-            if (task == null || c[1] >= c[0]) throw new ApiServer.Refusal("没有可领取的奖励");
+            int[] counts = counter(call.user, nid);
+            if (task == null || counts[1] >= counts[0]) throw new ApiServer.Refusal("没有可领取的奖励");
             int amount = (int) task[5];
             int multiple = "1".equals(call.param("is_double")) ? 2 : 1;
-            c[1]++;
+            counts[1]++;
             call.user.coins += amount * multiple;
             JsonObject data = new JsonObject();
             data.addProperty("amount", amount);
@@ -110,8 +110,8 @@ public class TaskRoutes {
     /** Counts one more done of the user's task nid, up to its max_num. */
     public void progress(ApiServer.User user, String nid) {
         Object[] task = task(nid);
-        int[] c = counter(user, nid);
-        if (task != null && c[0] < (int) task[3]) c[0]++;
+        int[] counts = counter(user, nid);
+        if (task != null && counts[0] < (int) task[3]) counts[0]++;
     }
 
     /** Days signed in the current run: 0 after a missed day or once all seven were signed before today. */
